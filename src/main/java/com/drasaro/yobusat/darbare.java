@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -186,6 +187,7 @@ public class darbare extends Activity {
 		view = new GestureImageView(this);
 
 		view.setImageDrawable(drawable);
+		((LinearLayout) site.getParent()).addView(view, 1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
 		// find textview
 		darbaretxt = (TextView) findViewById(R.id.darbaretxt);
