@@ -61,7 +61,7 @@ public class note  extends Activity {
 	int Barnamejadid=0;
 	int connectast=0;
 	int enddown=0,breakdown=0;
-	public static String web = "http://update.example/update/yobusat/";
+	public static String web = "https://update.example/update/yobusat/";
 
 	int sdkver=0;
 	DownloadManager manager;
@@ -123,7 +123,7 @@ public class note  extends Activity {
 		    	}
 		    	prognameID=jadid1;
 		    	
-		    	for(int i=(shroh +1);i>-1;i++ ) {
+		    	for(int i=(shroh +1);i<str.length();i++ ) {
 		    		temp1=str.charAt(i);
 		    		if (temp1==59)  {shroh=i;	    		break;}
 		    		else temp2+=temp1;
@@ -230,6 +230,7 @@ public class note  extends Activity {
 	    	    	stringBuilder.append(s);
 	    	    	stringBuilder.append('\n');
 	    	    	}  s1= stringBuilder.toString();
+	    	    	bufferedreader.close();
 	    	    	
 	    	    } catch (IOException e) {s ="";}
 	    	    
@@ -335,8 +336,8 @@ public class note  extends Activity {
 	       public void run() {
 	      
 	      boolean downloading = true;
-	           while (downloading) {
 	        	   registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED));	        	  
+	           while (downloading) {
 	        		   if (breakdown==1) { pDialog.dismiss();removeDialog(0);break;}       	        	   
 	        	   
 				   DownloadManager.Query q = new DownloadManager.Query();
@@ -382,8 +383,9 @@ public class note  extends Activity {
 
 	 		@Override
 	 		protected String doInBackground(String... f_url) {
-	 			long downloadedsize=0;
+	 			long downloadedsize=0;int i=0;
 	 			HttpURLConnection connection = null;
+	 			BufferedInputStream in = null;BufferedOutputStream bout = null;
 	 			
 	 			try {
 	 				URL url = new URL(f_url[0]);
@@ -398,19 +400,19 @@ public class note  extends Activity {
 	                	  connection.setRequestProperty("Range",  "bytes=" + file.length() + "-");
 	                }
 	 				
-	          	    BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+	          	    in = new BufferedInputStream(connection.getInputStream());
 	                FileOutputStream fos;
 	                if (downloadedsize==0) fos = new FileOutputStream(DESTINATION_PATH);
 	                else fos = new FileOutputStream(DESTINATION_PATH,true);
-	                BufferedOutputStream bout = new BufferedOutputStream(fos,1024);
+	                bout = new BufferedOutputStream(fos,1024);
 	                byte[] data = new byte[1024];
-	                int x=0,i=0;
+	                int x=0;
 	                long lenghtOfFile = (int) (connection.getContentLength()+downloadedsize); 
 	                
 	                do {
 	                	x=in.read(data, 0, 1024);
 	                	if (x==-1) break;
-	                	if (downloadedsize==connection.getContentLength())
+	                	if (downloadedsize==lenghtOfFile)
 	                	{enddown=1;dismissDialog(0);break;}	                	
 	                	i=i+1;bout.write(data,0,x);	                	
 	                	downloadedsize=downloadedsize+x;	                	
@@ -424,8 +426,9 @@ public class note  extends Activity {
 	                
 	                           
 	               } catch (Exception e) {
+	            	   try {if (bout!=null) bout.close();if (in!=null) in.close();} catch (IOException e1) {}
 	            	   if ((pDialog.getProgress()==100 || pDialog.getProgress()==0)  && downloadedsize>0) { dismissDialog(0);enddown=1;}
-	            	   if (enddown!=1)
+	            	   if (enddown!=1 && i>0)
 	            	   {
 						if (Build.VERSION.SDK_INT >= 11) 					
 							new DownloadFileFromURL1().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,inputpath);

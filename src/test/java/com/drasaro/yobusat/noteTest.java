@@ -77,5 +77,6 @@ public class noteTest {
 		assertEquals(View.INVISIBLE, activity.newprog.getVisibility());
 		assertNotNull(shadowOf(activity.webv).getLastLoadedUrl());
 		assertNull(start("x;y;1;0;com.example.newapp;خبر;\n").webv);
+		assertEquals("خبر بی پایان", start("x;y;0;0;com.example.newapp;خبر بی پایان").servicenote.getText().toString().trim());
 	}
 }
