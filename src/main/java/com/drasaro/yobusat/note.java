@@ -94,7 +94,7 @@ public class note  extends Activity {
 		    outputname = "online1.txt";
 		    String path1 = "/sdcard"+outputpath+outputname;	    
 		    
-		    try {str = readTextFile0(note.this,path1);} catch (UnsupportedEncodingException e) {str = "";}
+		    try {str = readTextFile(note.this,path1);} catch (UnsupportedEncodingException e) {str = "";}
 		    
 		    // Fields are separated by ';': two skipped, then new-program flag, ad flag, package id, notice text
 		    if (str.compareTo("")!=0) {
@@ -134,10 +134,10 @@ public class note  extends Activity {
 		    servicenote.setText(matnkhabarnote);
 		    
 	        if (tablighID==1) {
-	        	int i11= new Random().nextInt(230);
+	        	int idindex= new Random().nextInt(230);
 	            
 	             webv=(WebView)findViewById(R.id.web);
-	             String webadress="http://news.example/?p="+ids[i11];
+	             String webadress="http://news.example/?p="+ids[idindex];
 	         	webv.loadUrl(webadress);
 			}
 		    
@@ -199,7 +199,7 @@ public class note  extends Activity {
 										  if (result) { sdkver=1; downloadFile(inputpath);}							  
 									}
 						    	
-									if (Build.VERSION.SDK_INT < 11)			new DownloadFileFromURL1().execute(inputpath);	
+									if (Build.VERSION.SDK_INT < 11)			new DownloadFileFromURL().execute(inputpath);	
 							    	} 		
 					    
 					}	
@@ -215,7 +215,7 @@ public class note  extends Activity {
 	    
     }
     
-    public static String readTextFile0(Context ctx, String filePath) 
+    public static String readTextFile(Context ctx, String filePath) 
 			throws UnsupportedEncodingException {
 		String s;String s1="";
 		try {
@@ -308,7 +308,7 @@ public class note  extends Activity {
       
         manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         downloadId = manager.enqueue(request);
-	  new Thread(myThread).start();
+	  new Thread(progresspoller).start();
 	  registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 	  
     }
@@ -332,7 +332,7 @@ public class note  extends Activity {
     private ProgressDialog pDialog;
     
     // Polls the DownloadManager and mirrors its progress in the dialog
-    private Runnable myThread = new Runnable() {
+    private Runnable progresspoller = new Runnable() {
 	       public void run() {
 	      
 	      boolean downloading = true;
@@ -374,7 +374,7 @@ public class note  extends Activity {
 	     };
 	     
 	     // Fallback downloader for devices without DownloadManager; resumes via a Range header
-	     class DownloadFileFromURL1 extends AsyncTask<String, String, String> { 	
+	     class DownloadFileFromURL extends AsyncTask<String, String, String> { 	
 	 		@Override
 	 		protected void onPreExecute() {
 	 			super.onPreExecute();
@@ -431,10 +431,10 @@ public class note  extends Activity {
 	            	   if (enddown!=1 && i>0)
 	            	   {
 						if (Build.VERSION.SDK_INT >= 11) 					
-							new DownloadFileFromURL1().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,inputpath);
+							new DownloadFileFromURL().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,inputpath);
 						
 						if (Build.VERSION.SDK_INT < 11)
-							new DownloadFileFromURL1().execute(inputpath);
+							new DownloadFileFromURL().execute(inputpath);
 						
 	            	   }							
 	               }
