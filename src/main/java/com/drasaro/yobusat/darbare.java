@@ -43,7 +43,7 @@ public class darbare extends Activity {
 
 		// site event
 
-		site = (ImageView) findViewById(R.id.site);
+		site = findViewById(R.id.site);
 		site.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -190,7 +190,7 @@ public class darbare extends Activity {
 		((LinearLayout) site.getParent()).addView(view, 1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
 		// find textview
-		darbaretxt = (TextView) findViewById(R.id.darbaretxt);
+		darbaretxt = findViewById(R.id.darbaretxt);
 		// custom font
 		darbaretxt.setTypeface(face);
 

@@ -82,8 +82,8 @@ public class note  extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.note);
         
-        servicenote = (TextView) findViewById(R.id.servicenote);
-	    text2 = (TextView) findViewById(R.id.text2);
+        servicenote = findViewById(R.id.servicenote);
+	    text2 = findViewById(R.id.text2);
 	    face = Typeface.createFromAsset(getAssets(), "font/bnazanin.TTF");
 	    servicenote.setTypeface(face);
 	    text2.setTypeface(face);
@@ -136,7 +136,7 @@ public class note  extends Activity {
 	        if (tablighID==1) {
 	        	int idindex= new Random().nextInt(230);
 	            
-	             webv=(WebView)findViewById(R.id.web);
+	             webv=findViewById(R.id.web);
 	             String webadress="http://news.example/?p="+ids[idindex];
 	         	webv.loadUrl(webadress);
 			}
@@ -145,7 +145,7 @@ public class note  extends Activity {
 		    	webv.clearCache(true);
 		    }
 		    
-			noterun = (Button) findViewById(R.id.noterun);noterun.setTypeface(face);
+			noterun = findViewById(R.id.noterun);noterun.setTypeface(face);
 			noterun.setText("اجراي برنامه");
 			noterun.setOnClickListener(new View.OnClickListener() {
 				 
@@ -162,7 +162,7 @@ public class note  extends Activity {
 				}
 			});
 			
-			newprog = (Button) findViewById(R.id.newprog);
+			newprog = findViewById(R.id.newprog);
 			newprog.setTypeface(face);newprog.setText("برنامه جديد");
 			newprog.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink2)); 
 			
@@ -194,9 +194,7 @@ public class note  extends Activity {
 										  File root1 = new File("/sdcard"+outputpath+outputname);
 										  if (root1.exists()) root1.delete();
 										  
-										  Boolean result = isDownloadManagerAvailable(getApplicationContext());						  
-										  
-										  if (result) { sdkver=1; downloadFile(inputpath);}							  
+										  if (isDownloadManagerAvailable(getApplicationContext())) { sdkver=1; downloadFile(inputpath);}							  
 									}
 						    	
 									if (Build.VERSION.SDK_INT < 11)			new DownloadFileFromURL().execute(inputpath);	
@@ -269,8 +267,7 @@ public class note  extends Activity {
 	public void downloadFile(String path) {
     	
     	showDialog(0);    
-    	String DownloadUrl = inputpath; 
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(DownloadUrl));      
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(path));      
         request.setDescription("در حال دانلود برنامه "+prognameselectd);
         request.setTitle(prognameselectd);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);  
@@ -361,7 +358,7 @@ public class note  extends Activity {
 	                runOnUiThread(new Runnable() {
 
 	                   public void run() {
-	                       pDialog.setProgress((int) dl_progress);
+	                       pDialog.setProgress(dl_progress);
 
 	                        }
 	                });
