@@ -99,33 +99,33 @@ public class note  extends Activity {
 		    // Fields are separated by ';': two skipped, then new-program flag, ad flag, package id, notice text
 		    if (str.compareTo("")!=0) {
 		    	int shroh=0;	    	
-		    	for(int i=shroh;i>-1;i++ ) {if (str.charAt(i)==59)  {shroh=i;	    		break;}}		    	
-		    	for(int i=(shroh +1);i>-1;i++ ) {if (str.charAt(i)==59)  {shroh=i;	    		break;}}
+		    	for(int i=shroh;i>-1;i++ ) {if (str.charAt(i)==';')  {shroh=i;	    		break;}}		    	
+		    	for(int i=(shroh +1);i>-1;i++ ) {if (str.charAt(i)==';')  {shroh=i;	    		break;}}
 		    	String jadid="",jadid1="",temp2="";char temp1;
 		    	
 		    	for(int i=(shroh +1);i>-1;i++ ) {
 		    		temp1=str.charAt(i);
-		    		if (temp1==59)  {shroh=i;	    		break;}
+		    		if (temp1==';')  {shroh=i;	    		break;}
 		    		else jadid+=temp1;
 		    	}
 		    	Barnamejadid=Integer.parseInt(jadid);
 		    	for(int i=(shroh +1);i>-1;i++ ) {
 		    		temp1=str.charAt(i);
-		    		if (temp1==59)  {shroh=i;	    		break;}
+		    		if (temp1==';')  {shroh=i;	    		break;}
 		    		else jadid1+=temp1;
 		    	}
 		    	tablighID=Integer.parseInt(jadid1);
 		    	jadid1="";
 		    	for(int i=(shroh +1);i>-1;i++ ) {
 		    		temp1=str.charAt(i);
-		    		if (temp1==59)  {shroh=i;	    		break;}
+		    		if (temp1==';')  {shroh=i;	    		break;}
 		    		else jadid1+=temp1;
 		    	}
 		    	prognameID=jadid1;
 		    	
 		    	for(int i=(shroh +1);i<str.length();i++ ) {
 		    		temp1=str.charAt(i);
-		    		if (temp1==59)  {shroh=i;	    		break;}
+		    		if (temp1==';')  {shroh=i;	    		break;}
 		    		else temp2+=temp1;
 		    	}
 		    	matnkhabarnote=temp2;
@@ -189,7 +189,7 @@ public class note  extends Activity {
 					    if (root.exists()) root.delete();
 					    
 					    if (connectast==1) {
-							    	if (Build.VERSION.SDK_INT >= 11)					    	
+							    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)					    	
 									{
 										  File root1 = new File("/sdcard"+outputpath+outputname);
 										  if (root1.exists()) root1.delete();
@@ -197,7 +197,7 @@ public class note  extends Activity {
 										  if (isDownloadManagerAvailable(getApplicationContext())) { sdkver=1; downloadFile(inputpath);}							  
 									}
 						    	
-									if (Build.VERSION.SDK_INT < 11)			new DownloadFileFromURL().execute(inputpath);	
+									if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)			new DownloadFileFromURL().execute(inputpath);	
 							    	} 		
 					    
 					}	
@@ -271,7 +271,7 @@ public class note  extends Activity {
         request.setDescription("در حال دانلود برنامه "+prognameselectd);
         request.setTitle(prognameselectd);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);  
-        if (Build.VERSION.SDK_INT >= 11) 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
           {
             request.allowScanningByMediaScanner();  
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED); 
@@ -311,7 +311,7 @@ public class note  extends Activity {
     }
     public static boolean isDownloadManagerAvailable(Context context) {
 	    try {
-	        if (Build.VERSION.SDK_INT >= 9) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 	            Intent intent = new Intent(Intent.ACTION_MAIN);
 	            intent.addCategory(Intent.CATEGORY_LAUNCHER);
 	            intent.setClassName("com.android.providers.downloads.ui",
@@ -427,10 +427,10 @@ public class note  extends Activity {
 	            	   if ((pDialog.getProgress()==100 || pDialog.getProgress()==0)  && downloadedsize>0) { dismissDialog(0);enddown=1;}
 	            	   if (enddown!=1 && i>0)
 	            	   {
-						if (Build.VERSION.SDK_INT >= 11) 					
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 					
 							new DownloadFileFromURL().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,inputpath);
 						
-						if (Build.VERSION.SDK_INT < 11)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 							new DownloadFileFromURL().execute(inputpath);
 						
 	            	   }							
